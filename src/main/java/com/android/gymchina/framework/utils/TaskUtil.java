@@ -99,7 +99,6 @@ public final class TaskUtil {
     }
 
     public static void clearTask() {
-        getMainThread().stop();
         // A null token clears every pending callback and message on the main handler.
         getMainHandler().removeCallbacksAndMessages(null);
     }
