@@ -414,9 +414,8 @@ public final class Session {
                 babies.add(cloneBaby);
                 if (isCurBaby(cloneBaby)) {
                     newUser.setCurBaby(cloneBaby);
-                } else {
-                    newUser.setBabies(babies);
                 }
+                newUser.setBabies(babies);
                 return updateUser(newUser, false, true);
             }
         }

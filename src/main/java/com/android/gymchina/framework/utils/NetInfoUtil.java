@@ -199,7 +199,7 @@ public final class NetInfoUtil {
             return "";
         }
         if (networkInfo.isAvailable()) {
-            if (networkInfo.getType() == 0) {
+            if (networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 try {
                     // Takes the first non-loopback IPv4 address in enumeration order and skips
                     // IPv6 addresses. Returns "" when none qualifies or the interface list cannot

@@ -48,8 +48,8 @@ public class NotchUtil {
      * The first computed answer is written to the "device_info" file and returned from then on,
      * whatever the API level or activity, and that includes a stored false. On API 28 and newer,
      * call this only after the decor view is attached. Before that there are no root insets, so
-     * the answer is false and that false is saved. Below API 26 with nothing stored, the answer is
-     * false.
+     * the answer is false and nothing is saved, and a later call looks again. Below API 26 with
+     * nothing stored, the answer is false.
      */
     public static boolean hasNotch(Activity activity) {
         boolean hasNotch = false;
@@ -58,6 +58,9 @@ public class NotchUtil {
             hasNotch = Boolean.parseBoolean(deviceId);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//28
+                if (activity.getWindow().getDecorView().getRootWindowInsets() == null) {
+                    return false;
+                }
                 List<Rect> rectList = getBoundingRects(activity);
                 hasNotch = rectList != null && rectList.size() > 0;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//26

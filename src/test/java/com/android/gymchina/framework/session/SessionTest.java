@@ -164,6 +164,10 @@ public class SessionTest {
         assertTrue(session.updateBaby(new Baby("b1")));
         assertFalse(session.updateBaby(new Baby("b9")));
         assertEquals(Arrays.asList(new Baby("b2"), new Baby("b1")), session.getBabies());
+
+        assertTrue(session.updateBaby(new Baby("b2")));
+        assertEquals(Arrays.asList(new Baby("b1"), new Baby("b2")), session.getBabies());
+        assertEquals(Arrays.asList(new Baby("b1"), new Baby("b2")), stored().get(0).getBabies());
     }
 
     @Test

@@ -54,6 +54,13 @@ public class NotchUtilTest {
     }
 
     @Test
+    public void anAnswerFromBeforeTheDecorViewIsAttachedIsNotKept() {
+        Activity created = Robolectric.buildActivity(Activity.class).create().get();
+        assertFalse(NotchUtil.hasNotch(created));
+        assertEquals("", SpUtil.getStringPrefs(Application.getInstance(), "device_info", "devices_has_notch", ""));
+    }
+
+    @Test
     @Config(qualifiers = "xhdpi")
     public void notchSizeFollowsTheRom() {
         ShadowBuild.setManufacturer("vivo");
