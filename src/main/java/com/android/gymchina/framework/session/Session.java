@@ -81,7 +81,7 @@ public final class Session {
      * @param sourceUser
      */
     public void login(@NonNull User sourceUser) {
-        // The session keeps a clone, so later changes by the caller do not reach it. At 388 the
+        // The session keeps a clone, so later changes by the caller do not reach it. Afterwards the
         // caller's object also gets the default baby, so both agree.
         User cloneUser = CloneUtil.clone(sourceUser);
         cloneUser = setDefaultBaby(cloneUser);
