@@ -53,9 +53,9 @@ public class NotchUtil {
      */
     public static boolean hasNotch(Activity activity) {
         boolean hasNotch = false;
-        String deviceId = SpUtil.getStringPrefs(Application.getInstance(), "device_info", DEVICES_HAS_NOTCH_KEY, "");
-        if (StringUtil.isNotNull(deviceId)) {
-            hasNotch = Boolean.parseBoolean(deviceId);
+        String savedHasNotch = SpUtil.getStringPrefs(Application.getInstance(), "device_info", DEVICES_HAS_NOTCH_KEY, "");
+        if (StringUtil.isNotNull(savedHasNotch)) {
+            hasNotch = Boolean.parseBoolean(savedHasNotch);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//28
                 if (activity.getWindow().getDecorView().getRootWindowInsets() == null) {
