@@ -322,7 +322,7 @@ public class NotchUtil {
         try {
             // A property missing from the system reads as the default 0, meaning no notch. Only
             // the value 1 counts as a notch.
-            ret = (Integer) SystemPropertiesProxy.getInt(context, "ro.miui.notch", 0) == 1;
+            ret = SystemPropertiesProxy.getInt(context, "ro.miui.notch", 0) == 1;
         } catch (Exception e) {
 
         } catch (Throwable e) {
