@@ -65,8 +65,8 @@ public final class NetInfoUtil {
     public static boolean isWifiAvailable() {
         init(null);
         try {
-            NetworkInfo mobNetInfo = sConnectivityManager.getActiveNetworkInfo();
-            return mobNetInfo != null && mobNetInfo.isAvailable() && mobNetInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo netInfo = sConnectivityManager.getActiveNetworkInfo();
+            return netInfo != null && netInfo.isAvailable() && netInfo.getType() == ConnectivityManager.TYPE_WIFI;
         } catch (Exception e) {
             LogUtil.e(e);
             return false;
@@ -77,8 +77,8 @@ public final class NetInfoUtil {
     public static boolean isMobileAvailable() {
         init(null);
         try {
-            NetworkInfo mobNetInfo = sConnectivityManager.getActiveNetworkInfo();
-            return mobNetInfo != null && mobNetInfo.isAvailable() && mobNetInfo.getType() == ConnectivityManager.TYPE_MOBILE;
+            NetworkInfo netInfo = sConnectivityManager.getActiveNetworkInfo();
+            return netInfo != null && netInfo.isAvailable() && netInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         } catch (Exception e) {
             LogUtil.e(e);
             return false;
@@ -91,9 +91,9 @@ public final class NetInfoUtil {
         // ConnectivityManager TYPE_ value.
         int netType = -1;
         try {
-            NetworkInfo mobNetInfo = sConnectivityManager.getActiveNetworkInfo();
-            if (mobNetInfo != null && mobNetInfo.isAvailable()) {
-                netType = mobNetInfo.getType();
+            NetworkInfo netInfo = sConnectivityManager.getActiveNetworkInfo();
+            if (netInfo != null && netInfo.isAvailable()) {
+                netType = netInfo.getType();
             }
         } catch (Exception e) {
             LogUtil.e(e);
@@ -107,13 +107,13 @@ public final class NetInfoUtil {
         // getExtraInfo returns null.
         String netMode = "none";
         try {
-            NetworkInfo mobNetInfo = sConnectivityManager.getActiveNetworkInfo();
-            if (mobNetInfo != null && mobNetInfo.isAvailable()) {
-                int netType = mobNetInfo.getType();
+            NetworkInfo netInfo = sConnectivityManager.getActiveNetworkInfo();
+            if (netInfo != null && netInfo.isAvailable()) {
+                int netType = netInfo.getType();
                 if (netType == ConnectivityManager.TYPE_WIFI) {//wifi网络
-                    netMode = mobNetInfo.getTypeName();
+                    netMode = netInfo.getTypeName();
                 } else if (netType == ConnectivityManager.TYPE_MOBILE) {
-                    netMode = mobNetInfo.getExtraInfo();
+                    netMode = netInfo.getExtraInfo();
                 }
             }
         } catch (Exception e) {
