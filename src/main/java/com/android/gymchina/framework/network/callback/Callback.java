@@ -32,10 +32,10 @@ public class Callback<T> implements retrofit2.Callback<T> {
             // Checked before ICallbackSF, so a callback implementing both gets only the
             // ICallbackSEF methods, and one implementing neither is never called.
             if (callback instanceof ICallbackSEF) {
-                ICallbackSEF<T> temp = (ICallbackSEF<T>) CastUtil.cast(callback);
+                ICallbackSEF<T> temp = CastUtil.cast(callback);
                 temp.onSuccess(response.body());
             } else if (callback instanceof ICallbackSF) {
-                ICallbackSF<T> temp = (ICallbackSF<T>) CastUtil.cast(callback);
+                ICallbackSF<T> temp = CastUtil.cast(callback);
                 temp.onSuccess(response.body());
             }
         }else {
@@ -43,7 +43,7 @@ public class Callback<T> implements retrofit2.Callback<T> {
             if (callback instanceof ICallbackSEF) {
                 // ICallbackSF has no onException, so a non-success response never reaches an
                 // ICallbackSF callback.
-                ICallbackSEF<T> temp = (ICallbackSEF<T>) CastUtil.cast(callback);
+                ICallbackSEF<T> temp = CastUtil.cast(callback);
                 temp.onException(call, response);
             }
         }
@@ -53,10 +53,10 @@ public class Callback<T> implements retrofit2.Callback<T> {
     public void onFailure(Call<T> call,Throwable t) {
         // ICallbackSEF takes precedence here too when a callback implements both.
         if (callback instanceof ICallbackSEF) {
-            ICallbackSEF<T> temp = (ICallbackSEF<T>) CastUtil.cast(callback);
+            ICallbackSEF<T> temp = CastUtil.cast(callback);
             temp.onFailure(call,t);
         } else if (callback instanceof ICallbackSF) {
-            ICallbackSF<T> temp = (ICallbackSF<T>) CastUtil.cast(callback);
+            ICallbackSF<T> temp = CastUtil.cast(callback);
             temp.onFailure(call,t);
         }
     }

@@ -30,10 +30,10 @@ public class CallbackHE<T> extends Callback<T> {
         // Success handling matches Callback. Only the non-success branch differs.
         if(response.isSuccessful()){
             if (callback instanceof ICallbackSEF) {
-                ICallbackSEF<T> temp = (ICallbackSEF<T>) CastUtil.cast(callback);
+                ICallbackSEF<T> temp = CastUtil.cast(callback);
                 temp.onSuccess(response.body());
             } else if (callback instanceof ICallbackSF) {
-                ICallbackSF<T> temp = (ICallbackSF<T>) CastUtil.cast(callback);
+                ICallbackSF<T> temp = CastUtil.cast(callback);
                 temp.onSuccess(response.body());
             }
         } else {
@@ -43,7 +43,7 @@ public class CallbackHE<T> extends Callback<T> {
             // handleException returns.
             if(goOn) {
                 if (callback instanceof ICallbackSEF) {
-                    ICallbackSEF<T> temp = (ICallbackSEF<T>) CastUtil.cast(callback);
+                    ICallbackSEF<T> temp = CastUtil.cast(callback);
                     temp.onException(call, response);
                 }
             }
