@@ -101,8 +101,7 @@ public class NetHelper {
             map.put("suid", String.valueOf(Objects.requireNonNull(Session.getInstance().getCurBaby()).getBid()));
         }
 
-        BasicParamsInterceptor interceptor = new BasicParamsInterceptor.Builder().addQueryParamsMap(map).build();
-        return interceptor;
+        return new BasicParamsInterceptor.Builder().addQueryParamsMap(map).build();
     }
 
     private static OkHttpClient getOkHttpClient() {
