@@ -278,8 +278,7 @@ public class NotchUtil {
      */
     public static int[] getNotchSizeAtVivo(Context context) {
         // Fixed sizes in dp, converted to pixels for this screen rather than read from the device.
-        int[] ret = new int[]{ScreenUtil.dp2px(context, 100), ScreenUtil.dp2px(context, 80)};
-        return ret;
+        return new int[]{ScreenUtil.dp2px(context, 100), ScreenUtil.dp2px(context, 80)};
     }
 
     /**
@@ -338,8 +337,7 @@ public class NotchUtil {
      */
     public static int[] getNotchSizeAtXiaomi(Context context) {
         // 刘海区域高度按状态栏高度处理
-        int[] ret = new int[]{0, ScreenUtil.getStatusBarHeight(context)};
-        return ret;
+        return new int[]{0, ScreenUtil.getStatusBarHeight(context)};
     }
 
 }
