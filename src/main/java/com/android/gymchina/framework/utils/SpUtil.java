@@ -3,6 +3,7 @@ package com.android.gymchina.framework.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.gymchina.framework.Constants;
 import com.android.gymchina.framework.base.Application;
 
 /**
@@ -31,7 +32,7 @@ public final class SpUtil {
         if (StringUtil.isNull(preFix)){
             return key;
         }else{
-            return preFix + "_" + key;
+            return preFix + Constants.UNDER_LINE + key;
         }
     }
 
